@@ -413,7 +413,7 @@ public class FusionUtil extends FusionSupport {
     @Override
     public boolean isChannelSdk(String className) {
         try {
-            Class.forName("com.org.MainActivity");
+            Class.forName(className);
             return true;
         } catch (ClassNotFoundException e) {
             return false;

@@ -207,6 +207,7 @@ public class FusionUtilTest {
         assertTrue(fusion.isChannelPackage());
         fusion.channelNum = "2";
         assertFalse(fusion.isChannelSdk("toutiao"));
+        assertTrue(fusion.isChannelSdk(FusionUtil.class.getName()));
         assertTrue(fusion.isSupportFunction("fusionLogin"));
         assertFalse(fusion.isSupportFunction("xxLogin"));
     }
