@@ -35,7 +35,7 @@ public abstract class FusionSupport {
     public abstract boolean exitGame(Activity activity);
     public abstract void callBackCp(UserInfo userInfo);
     public abstract void fusionAfterInit();
-    public abstract void fusionNotifyServer(String result);
+    public abstract void fusionNotifyServer(String orderId);
     public abstract void fusionNotifyResultSuccess();
     public abstract void fusionNotifyResultFail();
     public abstract void fusionOnActivityResult(Activity activity, int requestCode, int resultCode,

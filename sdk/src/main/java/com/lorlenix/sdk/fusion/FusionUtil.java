@@ -244,12 +244,12 @@ public class FusionUtil extends FusionSupport {
     }
 
     @Override
-    public void fusionNotifyServer(String result) {
+    public void fusionNotifyServer(String orderId) {
         // An empty or null order id sends no request, and neither the success nor the fail hook
         // runs.
-        if (TextUtils.isEmpty(result)) return;
+        if (TextUtils.isEmpty(orderId)) return;
         ReqNotifyServerBody reqNotifyServer = new ReqNotifyServerBody();
-        reqNotifyServer.setOrderId(result);
+        reqNotifyServer.setOrderId(orderId);
         HttpUtil.getInstance().notifyServer(RequestUtil.getInstance().createBody(reqNotifyServer), new WyObserver<ResponseBody>() {
             @Override
             public void onSubscribe(@NonNull Disposable disposable) {
@@ -261,11 +261,11 @@ public class FusionUtil extends FusionSupport {
                 super.onNext(responseBody);
                 try {
                     String json = responseBody.string();
-                    ResultNotifyCheckOrderBody resultLoginUserBody = JsonUtil.fromJson(json, ResultNotifyCheckOrderBody.class);
+                    ResultNotifyCheckOrderBody resultBody = JsonUtil.fromJson(json, ResultNotifyCheckOrderBody.class);
                     // Only a parsed body whose status is exactly "ok" counts as success. A null
                     // body, another status, or any exception while reading or parsing ends in
                     // fusionNotifyResultFail.
-                    if (resultLoginUserBody != null && resultLoginUserBody.getStatus().equals("ok")) {
+                    if (resultBody != null && resultBody.getStatus().equals("ok")) {
                         fusionNotifyResultSuccess();
                     } else {
                         fusionNotifyResultFail();
@@ -304,12 +304,12 @@ public class FusionUtil extends FusionSupport {
     }
 
     @Override
-    public void fusionOnActivityResult(Activity activity, int i, int i1, Intent intent) {
+    public void fusionOnActivityResult(Activity activity, int requestCode, int resultCode, Intent intent) {
 
     }
 
     @Override
-    public void fusionOnRequestPermissionsResult(int i, String[] strings, int[] ints) {
+    public void fusionOnRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 
     }
 
@@ -323,12 +323,12 @@ public class FusionUtil extends FusionSupport {
      */
     @Override
     public String getOtherChannelId(Context context) {
-        String str = HumeSDK.getChannel(context);
+        String channel = HumeSDK.getChannel(context);
         HumeSDK.getVersion();
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(channel)) {
             return "";
         }
-        return str;
+        return channel;
     }
 
     @Override
@@ -378,11 +378,11 @@ public class FusionUtil extends FusionSupport {
         dialog.show();
     }
 
-    private void showDialog(Activity activity, String query) {
+    private void showDialog(Activity activity, String message) {
         CommonDialog dialog = new CommonDialog(activity,
                 true,
                 ResUtil.getResId("wy_my_dialog", "style"),
-                query,
+                message,
                 new CommonDialog.OnCloseListener() {
                     @Override
                     public void onClick(Dialog dialog, boolean confirm) {
