@@ -497,36 +497,33 @@ public class FusionUtil extends FusionSupport {
                         true,
                         reported);
                 LogUtil.d("tt reported:" + reported);
-                JsonObject object1 = new JsonObject();
-                object1.addProperty("channel", src);
-                object1.addProperty("uid", uid);
+                JsonObject data = new JsonObject();
+                data.addProperty("channel", src);
+                data.addProperty("uid", uid);
                 // The original amount string is sent unchanged, not the truncated value reported
                 // to the library.
-                object1.addProperty("amount", amount);
-                object1.addProperty("orderId", orderId);
-                String result = new Gson().toJson(object1);
-                Api.getInstance().testReport("payment", result);
+                data.addProperty("amount", amount);
+                data.addProperty("orderId", orderId);
+                Api.getInstance().testReport("payment", new Gson().toJson(data));
                 // The return skips the shared log line at the end; the success path has already
                 // logged the reported value.
                 return;
             } catch (Exception e) {
-                JsonObject object1 = new JsonObject();
-                object1.addProperty("channel", src);
-                object1.addProperty("uid", uid);
-                object1.addProperty("amount", amount);
-                object1.addProperty("orderId", orderId);
-                String result = new Gson().toJson(object1);
-                Api.getInstance().testReport("payment_error", result);
+                JsonObject data = new JsonObject();
+                data.addProperty("channel", src);
+                data.addProperty("uid", uid);
+                data.addProperty("amount", amount);
+                data.addProperty("orderId", orderId);
+                Api.getInstance().testReport("payment_error", new Gson().toJson(data));
                 str = "toutiaoPay error";
             }
         } else {
-            JsonObject object1 = new JsonObject();
-            object1.addProperty("channel", src);
-            object1.addProperty("uid", uid);
-            object1.addProperty("amount", amount);
-            object1.addProperty("orderId", orderId);
-            String result = new Gson().toJson(object1);
-            Api.getInstance().testReport("payment_error", result);
+            JsonObject data = new JsonObject();
+            data.addProperty("channel", src);
+            data.addProperty("uid", uid);
+            data.addProperty("amount", amount);
+            data.addProperty("orderId", orderId);
+            Api.getInstance().testReport("payment_error", new Gson().toJson(data));
             str = "toutiao Pay error";
         }
         LogUtil.d(str);
@@ -539,20 +536,18 @@ public class FusionUtil extends FusionSupport {
         // event reaches the reporting library.
         if (isFusionInit) {
             GameReportHelper.onEventRegister(method, true);
-            JsonObject object1 = new JsonObject();
-            object1.addProperty("channel", src);
-            object1.addProperty("uid", uid);
-            object1.addProperty("registerType", method);
-            String result = new Gson().toJson(object1);
-            Api.getInstance().testReport("register", result);
+            JsonObject data = new JsonObject();
+            data.addProperty("channel", src);
+            data.addProperty("uid", uid);
+            data.addProperty("registerType", method);
+            Api.getInstance().testReport("register", new Gson().toJson(data));
             str = "toutiao register";
         } else {
-            JsonObject object1 = new JsonObject();
-            object1.addProperty("channel", src);
-            object1.addProperty("uid", uid);
-            object1.addProperty("registerType", method);
-            String result = new Gson().toJson(object1);
-            Api.getInstance().testReport("register_error", result);
+            JsonObject data = new JsonObject();
+            data.addProperty("channel", src);
+            data.addProperty("uid", uid);
+            data.addProperty("registerType", method);
+            Api.getInstance().testReport("register_error", new Gson().toJson(data));
             str = "toutiao register error";
         }
         LogUtil.d(str);
